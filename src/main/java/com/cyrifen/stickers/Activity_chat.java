@@ -130,7 +130,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("how old are you")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    howoldareyou.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -139,7 +139,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("nice to meet you")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    nicetomeetyou.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -148,7 +148,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("where are you from")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    wherefromyou.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -157,7 +157,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("send me your picture")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    sendpic.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -166,7 +166,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("what kind of food do you like")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    whatkindfood.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -175,7 +175,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("tell me ab joke")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    tellmeabjoke.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -191,7 +191,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("i love you")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    iloveyou.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -200,7 +200,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("im big fan of you")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    bigfan.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -209,7 +209,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("im big fan of you")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    bigfan.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -218,7 +218,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                     }, 1500);
                 } else if (sendText.getText().toString().equals("good by")) {
                     sendText.setText("");
-                    whatyourname.setVisibility(View.VISIBLE);
+                    goodby.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -275,6 +275,13 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
                 Intent i = new Intent(Activity_chat.this, VideoCallActivity.class);
                 startActivity(i);
 
+            }
+        });
+        btnSettings.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ResetDialoge();
+                ResetDialoge.show();
             }
         });
         about.setOnClickListener(new View.OnClickListener() {
@@ -355,6 +362,16 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
         textonee = findViewById(R.id.textonee);
         texttwo = findViewById(R.id.texttwo);
         texttwoo = findViewById(R.id.texttwoo);
+        txt1 = findViewById(R.id.txt1);
+        txt2 = findViewById(R.id.txt2);
+        txt3 = findViewById(R.id.txt3);
+        txt4 = findViewById(R.id.txt4);
+        txt5 = findViewById(R.id.txt5);
+        txt6 = findViewById(R.id.txt6);
+        txt7 = findViewById(R.id.txt7);
+        txt8 = findViewById(R.id.txt8);
+        txt9 = findViewById(R.id.txt9);
+        txt10 = findViewById(R.id.txt10);
 
 
         sendImage = findViewById(R.id.sendMessage);

@@ -5,14 +5,21 @@ import android.content.pm.ApplicationInfo;
 import android.os.Build;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 /**
  * Installs secondary dex files on runtimes that cannot load them natively; on capable runtimes
@@ -73,7 +80,40 @@ public final class MultiDexHelper {
         }
     }
 
-    public static void installSecondaryDexes(Context context, File sourceApk, File dataDirectory, String secondaryFolderName, String prefsKeyPrefix, boolean reinstallOnPatchRecoverableException) {
+    /**
+     * Extracts the APK's classes2.dex, classes3.dex, ... into dataDirectory/secondaryFolderName and
+     * appends them to the context class loader's pathList.dexElements, once for each APK.
+     */
+    public static void installSecondaryDexes(Context context, File sourceApk, File dataDirectory, String secondaryFolderName, String prefsKeyPrefix, boolean reinstallOnPatchRecoverableException) throws IOException, ReflectiveOperationException {
+        synchronized (installedFiles) {
+            if (installedFiles.contains(sourceApk)) {
+                return;
+            }
+            File dexDir = new File(dataDirectory, secondaryFolderName);
+            ArrayList<File> dexFiles = new ArrayList<>();
+            try (ZipFile apk = new ZipFile(sourceApk)) {
+                for (int i = 2; ; i++) {
+                    ZipEntry entry = apk.getEntry("classes" + i + ".dex");
+                    if (entry == null) {
+                        break;
+                    }
+                    File dexFile = new File(dexDir, entry.getName());
+                    dexDir.mkdirs();
+                    try (InputStream in = apk.getInputStream(entry)) {
+                        Files.copy(in, dexFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    }
+                    dexFiles.add(dexFile);
+                }
+            }
+            if (!dexFiles.isEmpty()) {
+                ClassLoader loader = context.getClassLoader();
+                Object pathList = getField(loader, "pathList").get(loader);
+                Method makeDexElements = getMethod(pathList, "makeDexElements", new Class<?>[]{ArrayList.class, File.class, ArrayList.class});
+                Object[] elements = (Object[]) makeDexElements.invoke(pathList, dexFiles, dexDir, new ArrayList<IOException>());
+                expandFieldArray(pathList, "dexElements", elements);
+            }
+            installedFiles.add(sourceApk);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyrifen.stickers;
 
 import android.app.Application;
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
@@ -20,6 +21,12 @@ public class MyApplication extends Application{
     private final String TAG = MyApplication.class.getSimpleName();
     private InterstitialAd mInterstitialAd;
     private AdView adView;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDexHelper.installMultiDex(this);
+    }
 
     @Override
     public void onCreate() {
