@@ -151,6 +151,7 @@ public class Main_Activity extends AppCompatActivity {
         this.btnsetting.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Main_Activity.this.startActivity(new Intent(Main_Activity.this.getApplicationContext(), Profile_activity.class));
+                IronSource.destroyBanner(Main_Activity.this.banner);
                 // Finishing means the profile screen must start this activity again to come back.
                 Main_Activity.this.finish();
             }

@@ -29,8 +29,8 @@ public class Meme_Activite extends AppCompatActivity {
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
             }
-            // The previous player is dropped without release, so each tap leaves one more player
-            // unreleased.
+            // The previous player is released before the next one takes its place.
+            this.mediaPlayer.release();
             this.mediaPlayer = MediaPlayer.create(Meme_Activite.this, R.raw.meme1);
             this.mediaPlayer.start();
         });
@@ -38,6 +38,7 @@ public class Meme_Activite extends AppCompatActivity {
             if (this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
             }
+            this.mediaPlayer.release();
             this.mediaPlayer = MediaPlayer.create(Meme_Activite.this, R.raw.meme2);
             this.mediaPlayer.start();
         });
@@ -71,5 +72,11 @@ public class Meme_Activite extends AppCompatActivity {
         if (this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        this.mediaPlayer.release();
     }
 }

@@ -12,6 +12,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 public class MyApplication extends Application{
     RelativeLayout bannerView;
     DatabaseReference databaseads;
@@ -41,16 +43,16 @@ public class MyApplication extends Application{
     /**
      * Subscribes to the "ADS" node. The listener stays attached, so the three static IDs are
      * overwritten on every later change to that node. They stay null until the first snapshot
-     * arrives.
+     * arrives, and an ID missing from the node is null.
      */
     public void getmyAdsfromfirbase() {
         databaseads = FirebaseDatabase.getInstance().getReference().child("ADS");
         databaseads.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                bannerID = dataSnapshot.child("banner_id").getValue().toString();
-                InterstitialID = dataSnapshot.child("Interstitial_id").getValue().toString();
-                NativeadsID = dataSnapshot.child("Native_id").getValue().toString();
+                bannerID = Objects.toString(dataSnapshot.child("banner_id").getValue(), null);
+                InterstitialID = Objects.toString(dataSnapshot.child("Interstitial_id").getValue(), null);
+                NativeadsID = Objects.toString(dataSnapshot.child("Native_id").getValue(), null);
             }
 
             @Override

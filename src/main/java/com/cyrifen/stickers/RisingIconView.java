@@ -88,7 +88,7 @@ public class RisingIconView extends View {
                 canvas.rotate((360.0f * (bubble.posY + width)) / ((float) height));
                 int widthInt = Math.round(width);
                 this.icon.setBounds(-widthInt, -widthInt, widthInt, widthInt);
-                this.icon.setAlpha(Math.round(255.0f * bubble.alpha));
+                this.icon.setAlpha(Math.min(255, Math.round(255.0f * bubble.alpha)));
                 this.icon.draw(canvas);
                 canvas.restoreToCount(restoreCount);
             }
@@ -135,7 +135,7 @@ public class RisingIconView extends View {
         bubble.posY += bubble.scale * this.iconRadius;
         // Adds up to a quarter of the height below the edge so bubbles enter staggered.
         bubble.posY += (this.random.nextFloat() * ((float) h)) / 4.0f;
-        // Alpha ranges from 0.32 to below 1.52; values above 1 give setAlpha more than 255.
+        // Alpha ranges from 0.32 to below 1.52; drawing caps it at fully opaque.
         bubble.alpha = (this.random.nextFloat() * 0.8f) + (bubble.scale * 0.8f);
         // Larger, more opaque bubbles rise faster.
         bubble.speed = (bubble.alpha * this.maxSpeed) * bubble.scale;

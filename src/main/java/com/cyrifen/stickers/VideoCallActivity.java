@@ -89,17 +89,20 @@ public class VideoCallActivity extends AppCompatActivity {
         mPreview = new Previewcamira(this, mCamera);
         camera_preview.addView(mPreview);
         mCamera.startPreview();
-        // The ringtone loops until Accept or Reject stops it. Each button opens its next screen,
-        // then finishes this one.
+        // The ringtone loops until Accept, Reject or leaving the screen stops it. Each button opens
+        // its next screen, then finishes this one.
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(VideoCallActivity.this, R.raw.ringtone);
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         Accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stopped before leaving so the ring does not continue over the next screen.
+                // Stopped before leaving so the ring does not continue over the next screen, and
+                // the camera is freed for the call screen, which opens it before this one ends.
                 mediaPlayer.stop();
+                mCamera.release();
                 Intent intent = new Intent(VideoCallActivity.this,vedioAceptActivity.class);
                 startActivity(intent);
                 finish();
@@ -119,5 +122,13 @@ public class VideoCallActivity extends AppCompatActivity {
             }
         });
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the ring and frees the camera however the screen is left, Back included.
+        mediaPlayer.release();
+        mCamera.release();
     }
 }

@@ -73,12 +73,21 @@ public class call_voice_activity extends AppCompatActivity {
     
     private void Initialise() {
         Reject = findViewById(R.id.reject_call);
-        // Ringing starts as soon as the screen opens and loops until Accept or Reject stops it.
+        // Ringing starts as soon as the screen opens and loops until Accept, Reject or leaving the
+        // screen stops it.
         mediaPlayer = new MediaPlayer();
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(call_voice_activity.this, R.raw.ringtone);
         mediaPlayer.start();
         mediaPlayer.setLooping(true);
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the ring however the screen is left, Back included.
+        mediaPlayer.release();
     }
     
     

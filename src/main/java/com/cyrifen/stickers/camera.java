@@ -52,6 +52,7 @@ ScrollView scrollView;
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         finish();
     }
     /**
@@ -128,8 +129,8 @@ love.setImageResource(R.drawable.live_love_off);
             }
         });
 
-        // The runnable re-posts itself every 4000 ms, even after the arrays run out. Only
-        // onBackPressed removes it.
+        // The runnable re-posts itself every 4000 ms, even after the arrays run out, until
+        // onBackPressed or onDestroy removes it.
         handler.postDelayed(runnable=new Runnable() {
             @Override
             public void run() {
@@ -233,6 +234,10 @@ love.setImageResource(R.drawable.live_love_off);
     }
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // No camera opened (surfaceCreated finishes the activity then), so there is no preview.
+        if (camera == null) {
+            return;
+        }
         // The preview must be stopped before its parameters or display change.
         if(previewRunning){
             camera.stopPreview();
@@ -273,9 +278,11 @@ love.setImageResource(R.drawable.live_love_off);
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         // Releasing frees the device for other users, and nulling marks it closed.
-        camera.stopPreview();
-        camera.release();
-        camera=null;
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera=null;
+        }
 
     }
 

@@ -68,7 +68,13 @@ public class splash extends AppCompatActivity {
                     if (sot && wot&&cam&&rec) {
                         afterPermissions();
                     } else {
-                        // Keeps asking until every permission is granted.
+                        // Keeps asking until every permission is granted, but not for one that
+                        // Android refuses without asking ("don't ask again"), which would loop.
+                        for (int i = 0; i < grantResults.length; i++) {
+                            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                                return;
+                            }
+                        }
                         requestPermission();
                     }
                 }

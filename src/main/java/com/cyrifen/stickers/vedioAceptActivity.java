@@ -65,6 +65,13 @@ public class vedioAceptActivity extends AppCompatActivity {
         mCamera.startPreview();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the camera on every way out, so it can be opened again later.
+        releaseCamera();
+    }
+
     private void Initialise() {
 
         // open() with no id gives the first back-facing camera, which matches cameraFront starting
@@ -75,9 +82,8 @@ public class vedioAceptActivity extends AppCompatActivity {
         mPreview = new Previewcamira(this, mCamera);
         camera_preview.addView(mPreview);
         videoView=findViewById(R.id.videoView);
-        // The last path segment is a raw resource given as a numeric id, and it must match the id
-        // in the built app.
-        Uri uri= Uri.parse("android.resource://"+getPackageName()+"/2131558408");
+        // The last path segment is the bundled video's raw resource id.
+        Uri uri= Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.video);
         videoView.setVideoURI(uri);
         videoView.start();
         reject=findViewById(R.id.reject);

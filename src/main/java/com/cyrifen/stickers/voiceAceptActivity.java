@@ -31,6 +31,7 @@ Chronometer chronometer;
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         // create() returns an already prepared player, so start() can follow directly.
         mediaPlayer=MediaPlayer.create(this,R.raw.voicecall);
         mediaPlayer.start();
@@ -66,5 +67,11 @@ Chronometer chronometer;
         if(mediaPlayer.isPlaying()){
             mediaPlayer.stop();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 }

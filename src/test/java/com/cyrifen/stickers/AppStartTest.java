@@ -40,16 +40,20 @@ public class AppStartTest {
     }
 
     @Test
-    public void unreadableDatabaseLeavesIdsNullAndAppStarts() throws Exception {
-        System.setProperty(FirebaseDatabase.FILE_PROPERTY, new File(tmp.getRoot(), "missing.json").getPath());
-        try {
-            restart();
-        } finally {
-            System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
+    public void unreadableDatabaseOrMissingIdsLeaveThemNullAndAppStarts() throws Exception {
+        File partial = tmp.newFile("partial.json");
+        Files.write(partial.toPath(), "{\"ADS\": {\"banner_id\": \"b\"}}".getBytes());
+        for (File database : new File[]{new File(tmp.getRoot(), "missing.json"), partial}) {
+            System.setProperty(FirebaseDatabase.FILE_PROPERTY, database.getPath());
+            try {
+                restart();
+            } finally {
+                System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
+            }
+            assertEquals(database == partial ? "b" : null, MyApplication.bannerID);
+            assertNull(MyApplication.InterstitialID);
+            assertNull(MyApplication.NativeadsID);
         }
-        assertNull(MyApplication.bannerID);
-        assertNull(MyApplication.InterstitialID);
-        assertNull(MyApplication.NativeadsID);
         Host.launchAndAllow();
     }
 

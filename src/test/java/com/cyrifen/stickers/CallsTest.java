@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
@@ -143,6 +144,7 @@ public class CallsTest {
         assertPlays(R.raw.ringtone, true, call.mediaPlayer);
         call.findViewById(R.id.accept_call).performClick();
         assertFalse(call.mediaPlayer.isPlaying());
+        assertTrue(shadowOf(camera(call)).isReleased()); // free for the call screen, which opens it next
         assertTrue(call.isFinishing());
         assertOpened(vedioAceptActivity.class);
     }
@@ -220,6 +222,22 @@ public class CallsTest {
         assertFalse(call.mediaPlayer.isPlaying());
         assertTrue(call.isFinishing());
         assertOpened(Activity_chat.class);
+    }
+
+    @Test
+    public void backingOutOfCallScreensEndsTheSoundAndFreesTheCamera() {
+        Object[][] screens = {{VideoCallActivity.class, true, true}, {call_voice_activity.class, true, false},
+                {voiceAceptActivity.class, true, false}, {vedioAceptActivity.class, false, true}};
+        for (Object[] screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup();
+            Activity call = controller.get();
+            MediaPlayer sound = (Boolean) screen[1] ? ReflectionHelpers.getField(call, "mediaPlayer") : null;
+            Camera cam = (Boolean) screen[2] ? camera(call) : null;
+            call.onBackPressed();
+            controller.pause().stop().destroy();
+            if (sound != null) assertEquals(screen[0].toString(), ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+            if (cam != null) assertTrue(screen[0].toString(), shadowOf(cam).isReleased());
+        }
     }
 
     @Test

@@ -120,7 +120,7 @@ public class ChatTest {
         Activity_chat<?> chat = chat();
         for (String name : "one two three four five six seven eight nine ten eleven tweleve thirteen".split(" ")) {
             ImageView avatar = chat.findViewById(chat.getResources().getIdentifier(name, "id", chat.getPackageName()));
-            assertEquals(name, R.drawable.img_you2, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+            assertEquals(name, R.drawable.img_you3, shadowOf(avatar.getDrawable()).getCreatedFromResId());
         }
     }
 

@@ -36,7 +36,9 @@ public class LaunchTest {
     }
 
     @Test
-    public void denialAsksAgainEmptyResultStaysGrantGoesOn() throws Exception {
+    public void denialAsksAgainUnlessRefusedForGoodEmptyResultStaysGrantGoesOn() throws Exception {
+        // Android would still ask for the camera; the microphone is refused without asking.
+        shadowOf(Host.app().getPackageManager()).setShouldShowRequestPermissionRationale(Host.PERMISSIONS[2], true);
         Activity splash = Host.launch();
         PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         splash.onRequestPermissionsResult(1, Host.PERMISSIONS, new int[]{OK, OK, NO, OK});
@@ -45,6 +47,7 @@ public class LaunchTest {
         assertArrayEquals(Host.PERMISSIONS, again.requestedPermissions);
 
         shadowOf(Host.app()).clearNextStartedActivities();
+        splash.onRequestPermissionsResult(1, Host.PERMISSIONS, new int[]{OK, OK, NO, NO});
         splash.onRequestPermissionsResult(1, new String[0], new int[0]);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertSame(again, shadowOf(splash).getLastRequestedPermission());

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +103,23 @@ public class LiveTest {
         idle(20_000);
         assertEquals(2, live.linearLayout.getChildCount());
         assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void leavingAnyWayStopsTheMessages() {
+        idle(4100);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(live);
+        idle(20_000);
+        assertEquals(2, live.linearLayout.getChildCount());
+    }
+
+    @Test
+    public void surfaceWithoutCameraDoesNotCrash() {
+        camera.camera = null; // as when the front camera could not be opened
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) live.findViewById(R.id.surfaceLive)).getFakeSurfaceHolder();
+        holder.emitSurfaceChanged(0, 480, 640);
+        holder.getCallbacks().forEach(c -> c.surfaceDestroyed(holder));
+        assertNull(camera.camera);
     }
 
     @Test

@@ -41,8 +41,10 @@ public class MemeTest {
     public void memesPlayTheirSoundsOneAtATime() {
         assertEquals(0, ((FrameLayout) memes.findViewById(R.id.fl_adplaceholder)).getChildCount());
         ShadowMediaPlayer first = tap(R.id.meme1, R.raw.meme1);
-        tap(R.id.meme2, R.raw.meme2);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, first.getState());
+        ShadowMediaPlayer second = tap(R.id.meme2, R.raw.meme2);
+        assertEquals(ShadowMediaPlayer.State.END, first.getState());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(memes);
+        assertEquals(ShadowMediaPlayer.State.END, second.getState());
     }
 
     @Test
