@@ -14,7 +14,7 @@ class AnimationTickListener implements TimeAnimator.TimeListener {
     public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
         // isLaidOut exists from API 19 on; below that, frames advance unconditionally.
         if (Build.VERSION.SDK_INT < 19 || this.view.isLaidOut()) {
-            RisingIconView.advance(this.view, (float) deltaTime);
+            RisingIconView.advance(this.view, deltaTime);
             this.view.invalidate();
         }
     }

@@ -32,29 +32,29 @@ public class Contact extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_contact);
+        setContentView(R.layout.activity_contact);
         // Uses a separate preferences file, PREFS_NAME2, from the one Main_Activity writes.
         this.settings = getApplicationContext().getSharedPreferences("PREFS_NAME2", 0);
         this.editor = this.settings.edit();
-        this.chat_1 = (RelativeLayout) findViewById(R.id.chat_1);
-        this.chat_2 = (RelativeLayout) findViewById(R.id.chat_2);
-        this.chat_3 = (RelativeLayout) findViewById(R.id.chat_3);
-        this.chat_4 = (RelativeLayout) findViewById(R.id.chat_4);
-        this.chat_5 = (RelativeLayout) findViewById(R.id.chat_5);
-        this.chat_6 = (RelativeLayout) findViewById(R.id.chat_6);
+        this.chat_1 = findViewById(R.id.chat_1);
+        this.chat_2 = findViewById(R.id.chat_2);
+        this.chat_3 = findViewById(R.id.chat_3);
+        this.chat_4 = findViewById(R.id.chat_4);
+        this.chat_5 = findViewById(R.id.chat_5);
+        this.chat_6 = findViewById(R.id.chat_6);
         // The call rows are looked up but get no click listeners.
-        this.call_1 = (RelativeLayout) findViewById(R.id.call_1);
-        this.call_2 = (RelativeLayout) findViewById(R.id.call_2);
-        this.call_3 = (RelativeLayout) findViewById(R.id.call_3);
-        this.call_4 = (RelativeLayout) findViewById(R.id.call_4);
-        this.call_5 = (RelativeLayout) findViewById(R.id.call_5);
-        this.call_6 = (RelativeLayout) findViewById(R.id.call_6);
+        this.call_1 = findViewById(R.id.call_1);
+        this.call_2 = findViewById(R.id.call_2);
+        this.call_3 = findViewById(R.id.call_3);
+        this.call_4 = findViewById(R.id.call_4);
+        this.call_5 = findViewById(R.id.call_5);
+        this.call_6 = findViewById(R.id.call_6);
         this.chat_1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
                 // The stored value is a drawable resource id, which can change between builds, so
                 // it must not outlive an app update as a meaningful value.
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero1);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero1);
                 // apply writes asynchronously; the value is already in memory, so the chat screen
                 // reading it right after sees it.
                 Contact.this.editor.apply();
@@ -64,7 +64,7 @@ public class Contact extends AppCompatActivity {
         this.chat_2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero2);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero2);
                 Contact.this.editor.apply();
                 Contact.this.startActivity(goTochat);
             }
@@ -72,7 +72,7 @@ public class Contact extends AppCompatActivity {
         this.chat_3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero3);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero3);
                 Contact.this.editor.apply();
                 Contact.this.startActivity(goTochat);
             }
@@ -80,7 +80,7 @@ public class Contact extends AppCompatActivity {
         this.chat_4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero4);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero4);
                 Contact.this.editor.apply();
                 Contact.this.startActivity(goTochat);
             }
@@ -88,7 +88,7 @@ public class Contact extends AppCompatActivity {
         this.chat_5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero5);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero5);
                 Contact.this.editor.apply();
                 Contact.this.startActivity(goTochat);
             }
@@ -96,7 +96,7 @@ public class Contact extends AppCompatActivity {
         this.chat_6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent goTochat = new Intent(Contact.this, Activity_chat.class);
-                Contact.this.editor.putInt("homeScore", (int) R.drawable.hero6);
+                Contact.this.editor.putInt("homeScore", R.drawable.hero6);
                 Contact.this.editor.apply();
                 Contact.this.startActivity(goTochat);
             }

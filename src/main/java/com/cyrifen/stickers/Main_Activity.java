@@ -63,14 +63,14 @@ public class Main_Activity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_start);
+        setContentView(R.layout.activity_start);
         // Initialise must run before Onclick, which reads the views and preference values it sets.
         Initialise();
         Onclick();
         Interstitial_ad.initialize_ironSource(this);
         IronSource.loadInterstitial();
         Banner_Ads.initIronAds(this);
-        FrameLayout ad_view_container = (FrameLayout) findViewById(R.id.ironAdBanner);
+        FrameLayout ad_view_container = findViewById(R.id.ironAdBanner);
         this.banner = IronSource.createBanner(this, ISBannerSize.SMART);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         final FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(-1, -2);
@@ -187,17 +187,17 @@ public class Main_Activity extends AppCompatActivity {
 
     private void Initialise() {
         this.editor = getApplicationContext().getSharedPreferences("PREFS_NAME", 0).edit();
-        this.mainImage = (CircleImageView) findViewById(R.id.img_user_home);
-        this.sharebtn = (CircleImageView) findViewById(R.id.btn_share);
-        this.ratebtn = (CircleImageView) findViewById(R.id.btn_rate);
-        this.username = (TextView) findViewById(R.id.user_name_home);
-        this.startlive = (AppCompatButton) findViewById(R.id.start_live);
-        this.calling = (CardView) findViewById(R.id.Calling_btn);
-        this.chat = (CardView) findViewById(R.id.Chat_btn);
-        this.video = (CardView) findViewById(R.id.Video_btn);
-        this.meme = (CardView) findViewById(R.id.Contact_btn);
-        this.btnbar = (ImageView) findViewById(R.id.btn_bar);
-        this.btnsetting = (ImageView) findViewById(R.id.btn_setting);
+        this.mainImage = findViewById(R.id.img_user_home);
+        this.sharebtn = findViewById(R.id.btn_share);
+        this.ratebtn = findViewById(R.id.btn_rate);
+        this.username = findViewById(R.id.user_name_home);
+        this.startlive = findViewById(R.id.start_live);
+        this.calling = findViewById(R.id.Calling_btn);
+        this.chat = findViewById(R.id.Chat_btn);
+        this.video = findViewById(R.id.Video_btn);
+        this.meme = findViewById(R.id.Contact_btn);
+        this.btnbar = findViewById(R.id.btn_bar);
+        this.btnsetting = findViewById(R.id.btn_setting);
         SharedPreferences getShared1 = getApplicationContext().getSharedPreferences("PREFS_NAME", 0);
         // Defaults to index 0 and a null name when nothing is saved.
         this.value = getShared1.getInt("userimage", 0);
@@ -217,7 +217,7 @@ public class Main_Activity extends AppCompatActivity {
                     permissionList.add(permission);
                 }
             }
-            String[] permissionsToCheck = (String[]) permissionList.toArray(new String[0]);
+            String[] permissionsToCheck = permissionList.toArray(new String[0]);
             if (permissionsToCheck != null && permissionsToCheck.length > 0) {
                 // 701 must match the request code checked in onRequestPermissionsResult.
                 requestPermissions(permissionsToCheck, 701);

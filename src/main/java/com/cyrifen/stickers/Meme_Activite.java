@@ -19,7 +19,7 @@ public class Meme_Activite extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_meme);
+        setContentView(R.layout.activity_meme);
         Initialise();
         Onclick();
     }
@@ -45,12 +45,12 @@ public class Meme_Activite extends AppCompatActivity {
     }
 
     private void Initialise() {
-        FrameLayout nativeAdsContainer = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        FrameLayout nativeAdsContainer = findViewById(R.id.fl_adplaceholder);
         new Ads(this).showNativeAds(nativeAdsContainer, this);
         this.adsAdmob = new AdsAdmob(this);
         this.adsAdmob.loadInterstitialAdmob();
-        this.Meme1 = (ImageView) findViewById(R.id.meme1);
-        this.Meme2 = (ImageView) findViewById(R.id.meme2);
+        this.Meme1 = findViewById(R.id.meme1);
+        this.Meme2 = findViewById(R.id.meme2);
         // An idle player so the first isPlaying check has an object to call.
         this.mediaPlayer = new MediaPlayer();
     }

@@ -156,19 +156,19 @@ public class Profile_activity extends AppCompatActivity {
     }
 
     private void Initialise() {
-        layout = (LinearLayout) findViewById(R.id.bottom_sheet);
-        profileImage = (CircleImageView) findViewById(R.id.img_profile);
-        saveProfile = (Button) findViewById(R.id.save_profile);
-        img1 = (CircleImageView) findViewById(R.id.img1);
-        img2 = (CircleImageView) findViewById(R.id.img2);
-        img3 = (CircleImageView) findViewById(R.id.img3);
-        img4 = (CircleImageView) findViewById(R.id.img4);
-        img5 = (CircleImageView) findViewById(R.id.img5);
-        img6 = (CircleImageView) findViewById(R.id.img6);
-        img7 = (CircleImageView) findViewById(R.id.img7);
-        img8 = (CircleImageView) findViewById(R.id.img8);
-        text = (EditText) findViewById(R.id.name);
-        btnJoin = (Button) findViewById(R.id.btnJoin);
+        layout = findViewById(R.id.bottom_sheet);
+        profileImage = findViewById(R.id.img_profile);
+        saveProfile = findViewById(R.id.save_profile);
+        img1 = findViewById(R.id.img1);
+        img2 = findViewById(R.id.img2);
+        img3 = findViewById(R.id.img3);
+        img4 = findViewById(R.id.img4);
+        img5 = findViewById(R.id.img5);
+        img6 = findViewById(R.id.img6);
+        img7 = findViewById(R.id.img7);
+        img8 = findViewById(R.id.img8);
+        text = findViewById(R.id.name);
+        btnJoin = findViewById(R.id.btnJoin);
 
         // Default avatar is img_you2 with tag 1, the same pair that tapping img2 sets, so Join
         // works even if no avatar is picked.

@@ -48,10 +48,10 @@ public class RisingIconView extends View {
     }
 
     public final void init() {
-        setIcon((int) R.drawable.like);
+        setIcon(R.drawable.like);
         // The radius comes from the larger intrinsic side, so a bubble at scale 1 fits the icon's
         // full size.
-        this.iconRadius = ((float) Math.max(this.icon.getIntrinsicWidth(), this.icon.getIntrinsicHeight())) / 2.0f;
+        this.iconRadius = Math.max(this.icon.getIntrinsicWidth(), this.icon.getIntrinsicHeight()) / 2.0f;
         // 300 dp per second converted to pixels, e.g. 900 px/s at density 3.
         this.maxSpeed = 300.0f * getResources().getDisplayMetrics().density;
     }
@@ -79,13 +79,13 @@ public class RisingIconView extends View {
     public void onDraw(Canvas canvas) {
         int height = getHeight();
         for (Bubble bubble : this.bubbles) {
-            float width = ((float) bubble.scale) * this.iconRadius;
+            float width = bubble.scale * this.iconRadius;
             // Only draw icons that are at least partly inside the view
-            if (bubble.posY + width >= 0.0f && bubble.posY - width <= (float) height) {
+            if (bubble.posY + width >= 0.0f && bubble.posY - width <= height) {
                 int restoreCount = canvas.save();
                 canvas.translate(bubble.posX, bubble.posY);
                 // One full turn over the height travelled, measured from the bubble's top edge.
-                canvas.rotate((360.0f * (bubble.posY + width)) / ((float) height));
+                canvas.rotate((360.0f * (bubble.posY + width)) / height);
                 int widthInt = Math.round(width);
                 this.icon.setBounds(-widthInt, -widthInt, widthInt, widthInt);
                 this.icon.setAlpha(Math.min(255, Math.round(255.0f * bubble.alpha)));
@@ -130,11 +130,11 @@ public class RisingIconView extends View {
     public final void resetBubble(Bubble bubble, int w, int h) {
         // Scale falls in [0.4, 0.9).
         bubble.scale = (this.random.nextFloat() * 0.5f) + 0.4f;
-        bubble.posX = this.random.nextFloat() * ((float) w);
-        bubble.posY = (float) h;
+        bubble.posX = this.random.nextFloat() * w;
+        bubble.posY = h;
         bubble.posY += bubble.scale * this.iconRadius;
         // Adds up to a quarter of the height below the edge so bubbles enter staggered.
-        bubble.posY += (this.random.nextFloat() * ((float) h)) / 4.0f;
+        bubble.posY += (this.random.nextFloat() * h) / 4.0f;
         // Alpha ranges from 0.32 to below 1.52; drawing caps it at fully opaque.
         bubble.alpha = (this.random.nextFloat() * 0.8f) + (bubble.scale * 0.8f);
         // Larger, more opaque bubbles rise faster.

@@ -191,7 +191,7 @@ love.setImageResource(R.drawable.live_love_off);
         ringPlayer = MediaPlayer.create(context, sound);
         ringPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Both left and right channels play at 20% volume.
-        ringPlayer.setVolume((float) 0.2, (float) 0.2);
+        ringPlayer.setVolume(0.2f, 0.2f);
         try {
             ringPlayer.prepare();
         } catch (Exception e) {

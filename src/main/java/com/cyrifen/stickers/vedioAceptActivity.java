@@ -78,7 +78,7 @@ public class vedioAceptActivity extends AppCompatActivity {
         // as false.
         mCamera=Camera.open();
         mCamera.setDisplayOrientation(90);
-        camera_preview = (LinearLayout) findViewById(R.id.camera_preview);
+        camera_preview = findViewById(R.id.camera_preview);
         mPreview = new Previewcamira(this, mCamera);
         camera_preview.addView(mPreview);
         videoView=findViewById(R.id.videoView);
