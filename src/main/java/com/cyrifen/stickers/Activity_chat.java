@@ -303,9 +303,9 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
         // further down.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(Activity_chat.this, android.R.layout.select_dialog_item, language);
 
-        // The name "PREFS_NAME" and mode 0 (MODE_PRIVATE) must match wherever "userimage" is
+        // The name "PREFS_NAME" and MODE_PRIVATE must match wherever "userimage" is
         // written, or the default 0 is always read.
-        settings = getApplicationContext().getSharedPreferences("PREFS_NAME", 0);
+        settings = getApplicationContext().getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
 
 
         userImage = findViewById(R.id.user_image);

@@ -13,7 +13,7 @@ class AnimationTickListener implements TimeAnimator.TimeListener {
     @Override
     public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
         // isLaidOut exists from API 19 on; below that, frames advance unconditionally.
-        if (Build.VERSION.SDK_INT < 19 || this.view.isLaidOut()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || this.view.isLaidOut()) {
             RisingIconView.advance(this.view, deltaTime);
             this.view.invalidate();
         }

@@ -34,7 +34,7 @@ public class Contact extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
         // Uses a separate preferences file, PREFS_NAME2, from the one Main_Activity writes.
-        this.settings = getApplicationContext().getSharedPreferences("PREFS_NAME2", 0);
+        this.settings = getApplicationContext().getSharedPreferences("PREFS_NAME2", MODE_PRIVATE);
         this.editor = this.settings.edit();
         this.chat_1 = findViewById(R.id.chat_1);
         this.chat_2 = findViewById(R.id.chat_2);

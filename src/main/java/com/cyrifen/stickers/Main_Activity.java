@@ -3,6 +3,7 @@ package com.cyrifen.stickers;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -72,8 +73,7 @@ public class Main_Activity extends AppCompatActivity {
         Banner_Ads.initIronAds(this);
         FrameLayout ad_view_container = findViewById(R.id.ironAdBanner);
         this.banner = IronSource.createBanner(this, ISBannerSize.SMART);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        final FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams bannerLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.banner.setBannerListener(new BannerListener() {
             public void onBannerAdLoaded() {
                 // The banner is added only after it loads, so a failed load leaves the container
@@ -115,7 +115,7 @@ public class Main_Activity extends AppCompatActivity {
                 Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
                 // Flag bits for the store intent so the store opens as a separate task outside
                 // this activity's back stack.
-                goToMarket.addFlags(1208483840);
+                goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     Main_Activity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
@@ -186,7 +186,7 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     private void Initialise() {
-        this.editor = getApplicationContext().getSharedPreferences("PREFS_NAME", 0).edit();
+        this.editor = getApplicationContext().getSharedPreferences("PREFS_NAME", MODE_PRIVATE).edit();
         this.mainImage = findViewById(R.id.img_user_home);
         this.sharebtn = findViewById(R.id.btn_share);
         this.ratebtn = findViewById(R.id.btn_rate);
@@ -198,7 +198,7 @@ public class Main_Activity extends AppCompatActivity {
         this.meme = findViewById(R.id.Contact_btn);
         this.btnbar = findViewById(R.id.btn_bar);
         this.btnsetting = findViewById(R.id.btn_setting);
-        SharedPreferences getShared1 = getApplicationContext().getSharedPreferences("PREFS_NAME", 0);
+        SharedPreferences getShared1 = getApplicationContext().getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         // Defaults to index 0 and a null name when nothing is saved.
         this.value = getShared1.getInt("userimage", 0);
         this.newimagestring = getShared1.getString("username", null);
@@ -209,11 +209,11 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     private void handlePermissions(String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissionList = new ArrayList();
             for (String permission : permissions) {
-                // 0 is PERMISSION_GRANTED; only missing permissions are requested.
-                if (checkSelfPermission(permission) != 0) {
+                // Only missing permissions are requested.
+                if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(permission);
                 }
             }
@@ -228,17 +228,17 @@ public class Main_Activity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 701 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 701 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
                 String message;
                 // Re-checks the live state instead of reading grantResults.
-                if (checkSelfPermission(permission) == 0) {
+                if (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
                     message = "Permission Granted for " + permission;
                 } else {
                     message = "Permission not Granted for " + permission;
                 }
-                // 0 is Toast.LENGTH_SHORT; one toast appears per permission.
-                Toast.makeText(this, message, 0).show();
+                // One toast appears per permission.
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -49,7 +49,7 @@ public class Profile_activity extends AppCompatActivity {
                 // Username and avatar index are stored under "PREFS_NAME". The saved value is the
                 // index, not a drawable resource ID, so reordering the avatars changes which image
                 // a stored index refers to.
-                SharedPreferences settings = Profile_activity.this.getApplicationContext().getSharedPreferences("PREFS_NAME", 0);
+                SharedPreferences settings = Profile_activity.this.getApplicationContext().getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 editor.putString("username", text.getText().toString());
                 editor.putInt("userimage", imageref);

@@ -89,9 +89,9 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 // API 23+ uses setExactAndAllowWhileIdle so the alarm still fires on time in Doze.
                 // API 19 to 22 use setExact because set() is inexact from 19. Below 19, set() is
                 // already exact. RTC_WAKEUP follows wall-clock time and wakes the device.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
@@ -122,9 +122,9 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(ScheduleCallActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
@@ -153,9 +153,9 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(ScheduleCallActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
@@ -187,9 +187,9 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(ScheduleCallActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
     
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
@@ -214,9 +214,9 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(ScheduleCallActivity.this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);
                 } else {
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarm_time, pendingIntent);

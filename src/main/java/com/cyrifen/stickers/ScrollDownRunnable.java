@@ -1,5 +1,7 @@
 package com.cyrifen.stickers;
 
+import android.view.View;
+
 class ScrollDownRunnable implements Runnable {
     public final camera cameraActivity;
 
@@ -9,7 +11,6 @@ class ScrollDownRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 130 is View.FOCUS_DOWN, scrolling to the bottom of the scroll view.
-        this.cameraActivity.scrollView.fullScroll(130);
+        this.cameraActivity.scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

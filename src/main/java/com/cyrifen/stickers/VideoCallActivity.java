@@ -29,7 +29,7 @@ public class VideoCallActivity extends AppCompatActivity {
         // On API 27+ the activity may show over the lock screen, turns the screen on and asks the
         // keyguard to dismiss. The window flags below cover older versions, where these methods
         // don't exist.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
     
@@ -50,7 +50,7 @@ public class VideoCallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_call);
     
         int version = Build.VERSION.SDK_INT;
-        if (version >= 27) {
+        if (version >= Build.VERSION_CODES.O_MR1) {
             Log.d("Checking_Working","Greater than or Equal to 27  ");
             
             setShowWhenLocked(true);
@@ -62,7 +62,7 @@ public class VideoCallActivity extends AppCompatActivity {
            
         } else {
             Log.d("Checking_Working","Less than 27  ");
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 setShowWhenLocked(true);
                 setTurnScreenOn(true);
         
