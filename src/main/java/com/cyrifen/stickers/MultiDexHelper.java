@@ -2,7 +2,6 @@ package com.cyrifen.stickers;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Build;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,11 +34,7 @@ public final class MultiDexHelper {
 
     static {
         boolean result = false;
-        String vmVersionStr = null;
-        String vmVersionStr2 = System.getProperty("java.vm.version");
-        if (vmVersionStr2 != null) {
-            vmVersionStr = vmVersionStr2;
-        }
+        String vmVersionStr = System.getProperty("java.vm.version");
         if (vmVersionStr != null) {
             // Accepts "major.minor" with an optional third part, so "2.1.0" matches and
             // "2.1.0-beta" does not, leaving the flag false.
@@ -62,7 +57,6 @@ public final class MultiDexHelper {
     public static void installMultiDex(Context context) {
         ApplicationInfo applicationInfo;
         if (!isVmMultiDexCapable) {
-            int buildSdkInt = Build.VERSION.SDK_INT;
             try {
                 applicationInfo = context.getApplicationInfo();
             } catch (RuntimeException e) {

@@ -49,8 +49,7 @@ public class VideoCallActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_video_call);
     
-        int version = Build.VERSION.SDK_INT;
-        if (version >= Build.VERSION_CODES.O_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             Log.d("Checking_Working","Greater than or Equal to 27  ");
             
             setShowWhenLocked(true);

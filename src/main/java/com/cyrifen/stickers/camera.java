@@ -242,7 +242,6 @@ love.setImageResource(R.drawable.live_love_off);
         if(previewRunning){
             camera.stopPreview();
         }
-        Camera.CameraInfo info=new Camera.CameraInfo();
         Camera.Parameters parameter=camera.getParameters();
         // Takes the first supported size, whatever it is, without matching the surface's width and
         // height.
