@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * rows after a delay, and any other text is echoed into a generic row followed by a fixed "no
  * reply" row.
  */
-public class Activity_chat<BobbyLore> extends AppCompatActivity {
+public class Activity_chat extends AppCompatActivity {
     SharedPreferences settings;
     LinearLayout howareyou, howareyoureply, sendpic, sendpicreply, wherefromyoureply, wherefromyou, nicetomeetyoureply, nicetomeetyou, howoldareyoureply, howoldareyou, whatyourname, hello, whatyournamereply, helloreply, noreply, helloreply2, reply, bigfanreply, bigfan, iloveyoureply, iloveyou;
     LinearLayout tellmeabjoke, tellmeabjokereply, tellmeabjokereply2, whatkindfood, whatkindfoodreply, goodby, goodbyreply, goodbyreply2;
@@ -39,7 +39,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
      * Suggestions for the message box. Each entry is spelled exactly as a branch in the send
      * handler compares it, so picking one always reaches a scripted answer.
      */
-    String[] language = {"hello", "how are you", "what your name", "how old are you", "nice to meet you", "where are you from", "send me your picture", "what kind of food do you like", "tell me ab joke", "i love you", "im big fan of you", "good by"};
+    String[] suggestions = {"hello", "how are you", "what your name", "how old are you", "nice to meet you", "where are you from", "send me your picture", "what kind of food do you like", "tell me ab joke", "i love you", "im big fan of you", "good by"};
 
     CircleImageView eight, one, two, three, four, five, six, seven, userImage, about;
     CircleImageView nine, ten, eleven, tweleve, thirteen, thirteenn, thirteennn, fourr, fivee, eightt, tenn;
@@ -56,7 +56,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
      * Indexed by the "userimage" preference read in Initialise, so a stored value must lie in 0..7
      * or the lookup throws.
      */
-    int[] title = new int[]{R.drawable.img_you, R.drawable.img_you2, R.drawable.img_you3, R.drawable.img_you4, R.drawable.img_you5, R.drawable.img_you6, R.drawable.img_you7, R.drawable.img_you8};
+    int[] avatars = new int[]{R.drawable.img_you, R.drawable.img_you2, R.drawable.img_you3, R.drawable.img_you4, R.drawable.img_you5, R.drawable.img_you6, R.drawable.img_you7, R.drawable.img_you8};
 
     int[] titlepizzeriapapa = new int[]{R.drawable.pic1, R.drawable.pic2, R.drawable.pic3, R.drawable.pic4, R.drawable.pic5, R.drawable.pic6};
     SharedPreferences settings2;
@@ -301,7 +301,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
     private void Initialise() {
         // The adapter is built from the phrase list before the box exists so it can be attached
         // further down.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(Activity_chat.this, android.R.layout.select_dialog_item, language);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(Activity_chat.this, android.R.layout.select_dialog_item, suggestions);
 
         // The name "PREFS_NAME" and MODE_PRIVATE must match wherever "userimage" is
         // written, or the default 0 is always read.
@@ -309,7 +309,7 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
 
 
         userImage = findViewById(R.id.user_image);
-        // Defaults to 0 when the key was never saved, which selects the first avatar in title.
+        // Defaults to 0 when the key was never saved, which selects the first avatar.
         value = settings.getInt("userimage", 0);
 
 
@@ -345,19 +345,19 @@ public class Activity_chat<BobbyLore> extends AppCompatActivity {
         elevenn = findViewById(R.id.elevenn);
         twelevee = findViewById(R.id.twelevee);
 
-        one.setImageResource(title[value]);
-        two.setImageResource(title[value]);
-        three.setImageResource(title[value]);
-        four.setImageResource(title[value]);
-        five.setImageResource(title[value]);
-        six.setImageResource(title[value]);
-        seven.setImageResource(title[value]);
-        eight.setImageResource(title[value]);
-        nine.setImageResource(title[value]);
-        ten.setImageResource(title[value]);
-        eleven.setImageResource(title[value]);
-        tweleve.setImageResource(title[value]);
-        thirteen.setImageResource(title[value]);
+        one.setImageResource(avatars[value]);
+        two.setImageResource(avatars[value]);
+        three.setImageResource(avatars[value]);
+        four.setImageResource(avatars[value]);
+        five.setImageResource(avatars[value]);
+        six.setImageResource(avatars[value]);
+        seven.setImageResource(avatars[value]);
+        eight.setImageResource(avatars[value]);
+        nine.setImageResource(avatars[value]);
+        ten.setImageResource(avatars[value]);
+        eleven.setImageResource(avatars[value]);
+        tweleve.setImageResource(avatars[value]);
+        thirteen.setImageResource(avatars[value]);
         textone = findViewById(R.id.textone);
         textonee = findViewById(R.id.textonee);
         texttwo = findViewById(R.id.texttwo);

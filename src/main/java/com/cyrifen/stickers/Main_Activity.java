@@ -45,7 +45,7 @@ public class Main_Activity extends AppCompatActivity {
     CircleImageView mainImage;
     CardView meme;
     MyApplication myApplication;
-    String newimagestring;
+    String savedUsername;
     String newstring;
     CircleImageView ratebtn;
     SharedPreferences settings2;
@@ -59,7 +59,7 @@ public class Main_Activity extends AppCompatActivity {
      * Indexed by the stored "userimage" value; img_you8 appears twice, so indexes 7 and 8 show the
      * same picture.
      */
-    int[] title = new int[]{R.drawable.img_you, R.drawable.img_you2, R.drawable.img_you3, R.drawable.img_you4, R.drawable.img_you5, R.drawable.img_you6, R.drawable.img_you7, R.drawable.img_you8, R.drawable.img_you8};
+    int[] avatars = new int[]{R.drawable.img_you, R.drawable.img_you2, R.drawable.img_you3, R.drawable.img_you4, R.drawable.img_you5, R.drawable.img_you6, R.drawable.img_you7, R.drawable.img_you8, R.drawable.img_you8};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,8 +137,8 @@ public class Main_Activity extends AppCompatActivity {
             }
         });
         // A stored index of 9 or more would throw here.
-        this.mainImage.setImageResource(this.title[this.value]);
-        this.username.setText(this.newimagestring);
+        this.mainImage.setImageResource(this.avatars[this.value]);
+        this.username.setText(this.savedUsername);
         this.startlive.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The banner is destroyed before leaving, so returning to this instance shows no
@@ -158,8 +158,8 @@ public class Main_Activity extends AppCompatActivity {
         });
         this.meme.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent goToCalling = new Intent(Main_Activity.this, Meme_Activite.class);
-                Main_Activity.this.startActivity(goToCalling);
+                Intent goToMemes = new Intent(Main_Activity.this, Meme_Activite.class);
+                Main_Activity.this.startActivity(goToMemes);
             }
         });
         this.video.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public class Main_Activity extends AppCompatActivity {
         SharedPreferences getShared1 = getApplicationContext().getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
         // Defaults to index 0 and a null name when nothing is saved.
         this.value = getShared1.getInt("userimage", 0);
-        this.newimagestring = getShared1.getString("username", null);
+        this.savedUsername = getShared1.getString("username", null);
         SharedPreferences.Editor editor1 = getShared1.edit();
         editor1.putInt("DemoUsername", 1);
         editor1.apply();

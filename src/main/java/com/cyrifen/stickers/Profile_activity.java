@@ -24,7 +24,7 @@ public class Profile_activity extends AppCompatActivity {
     Animation animation;
     CircleImageView img1,img2,img3,img4,img5,img6,img7,img8;
     Button btnJoin;
-    String stringz;
+    String username;
     int imageref;
     int value;
 
@@ -42,7 +42,7 @@ public class Profile_activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent MainIntent = new Intent(Profile_activity.this,Main_Activity.class);
-                stringz = text.getText().toString();
+                username = text.getText().toString();
                 // The tag holds the chosen avatar's index, 0 to 7 for img1 to img8. Every shown
                 // setTag stores an int, so the cast finds an Integer.
                 imageref = (int) profileImage.getTag();

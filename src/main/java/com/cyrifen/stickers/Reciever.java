@@ -22,9 +22,9 @@ public class Reciever extends BroadcastReceiver {
             videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(videoIntent);
         } else if ("voice".equals(type)) {
-            Intent videoIntent = new Intent(context, call_voice_activity.class);
-            videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(videoIntent);
+            Intent voiceIntent = new Intent(context, call_voice_activity.class);
+            voiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(voiceIntent);
         }
 
     }

@@ -43,9 +43,9 @@ public class camera extends Activity implements SurfaceHolder.Callback{
     Chronometer chronometer;
 
 ImageView love,like,laugh;
-Boolean aBoolean=false;
-    Boolean bBoolean=false;
-    Boolean cBoolean=false;
+Boolean loveOn=false;
+    Boolean likeOn=false;
+    Boolean laughOn=false;
 final Context context=this;
 ScrollView scrollView;
     LinearLayout linearLayout;
@@ -91,12 +91,12 @@ love.setImageResource(R.drawable.live_love_off);
         love.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (aBoolean.equals(false)){
+                if (loveOn.equals(false)){
                     love.setImageResource(R.drawable.live_love);
-                    aBoolean=true;
+                    loveOn=true;
                 }else {
                     love.setImageResource(R.drawable.live_love_off);
-                    aBoolean=false;
+                    loveOn=false;
                 }
 
             }
@@ -105,12 +105,12 @@ love.setImageResource(R.drawable.live_love_off);
         like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (bBoolean.equals(false)){
+                if (likeOn.equals(false)){
                     like.setImageResource(R.drawable.live_like);
-                    bBoolean=true;
+                    likeOn=true;
                 }else {
                     like.setImageResource(R.drawable.live_like_off);
-                    bBoolean=false;
+                    likeOn=false;
                 }
             }
         });
@@ -119,12 +119,12 @@ love.setImageResource(R.drawable.live_love_off);
             @Override
             public void onClick(View view) {
 
-                if (cBoolean.equals(false)){
+                if (laughOn.equals(false)){
                     laugh.setImageResource(R.drawable.live_laugh);
-                    cBoolean=true;
+                    laughOn=true;
                 }else {
                     laugh.setImageResource(R.drawable.live_laugh_off);
-                    cBoolean=false;
+                    laughOn=false;
                 }
             }
         });

@@ -38,16 +38,16 @@ public class ChatTest {
 
     static final int[] TXT = {R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4, R.id.txt5, R.id.txt6, R.id.txt7, R.id.txt8, R.id.txt9, R.id.txt10};
 
-    static Activity_chat<?> chat() {
+    static Activity_chat chat() {
         return Host.start(Activity_chat.class, new Intent(Host.app(), Activity_chat.class));
     }
 
-    static void send(Activity_chat<?> chat, String text) {
+    static void send(Activity_chat chat, String text) {
         ((TextView) chat.findViewById(R.id.MessageBox)).setText(text);
         chat.findViewById(R.id.sendMessage).performClick();
     }
 
-    static boolean shown(Activity_chat<?> chat, int id) {
+    static boolean shown(Activity_chat chat, int id) {
         return chat.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
@@ -58,7 +58,7 @@ public class ChatTest {
     @Test
     public void homeChatAnswersHelloTwice() throws Exception {
         Host.launchAndAllow().findViewById(R.id.Chat_btn).performClick();
-        Activity_chat<?> chat = Host.next(Activity_chat.class);
+        Activity_chat chat = Host.next(Activity_chat.class);
         send(chat, "hello");
         assertTrue(shown(chat, R.id.hello));
         assertEquals("", ((TextView) chat.findViewById(R.id.MessageBox)).getText().toString());
@@ -80,7 +80,7 @@ public class ChatTest {
     @Test
     public void eachPhraseShowsItsOwnRowsOnTime() {
         for (Object[] p : PHRASES) {
-            Activity_chat<?> chat = chat();
+            Activity_chat chat = chat();
             send(chat, (String) p[0]);
             for (Object[] q : PHRASES) {
                 assertEquals(p[0] + " / " + q[0], q == p, shown(chat, (Integer) q[1]));
@@ -102,7 +102,7 @@ public class ChatTest {
     @Test
     public void otherTextIsEchoedThenNoReply() {
         for (String text : new String[]{"", "how are you?"}) {
-            Activity_chat<?> chat = chat();
+            Activity_chat chat = chat();
             send(chat, text);
             assertTrue(shown(chat, R.id.reply));
             assertEquals(text, ((TextView) chat.findViewById(R.id.replytext)).getText().toString());
@@ -117,7 +117,7 @@ public class ChatTest {
     @Test
     public void avatarsFollowSavedIndex() {
         Host.app().getSharedPreferences("PREFS_NAME", 0).edit().putInt("userimage", 2).commit();
-        Activity_chat<?> chat = chat();
+        Activity_chat chat = chat();
         for (String name : "one two three four five six seven eight nine ten eleven tweleve thirteen".split(" ")) {
             ImageView avatar = chat.findViewById(chat.getResources().getIdentifier(name, "id", chat.getPackageName()));
             assertEquals(name, R.drawable.img_you3, shadowOf(avatar.getDrawable()).getCreatedFromResId());
@@ -126,7 +126,7 @@ public class ChatTest {
 
     @Test
     public void callButtonsAndAbout() {
-        Activity_chat<?> chat = chat();
+        Activity_chat chat = chat();
         chat.findViewById(R.id.voice_call).performClick();
         assertEquals(call_voice_activity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         chat.findViewById(R.id.video_Call).performClick();
@@ -139,7 +139,7 @@ public class ChatTest {
 
     @Test
     public void resetDialogShowsSuggestionsAgain() {
-        Activity_chat<?> chat = chat();
+        Activity_chat chat = chat();
         for (int yes : new int[]{1, 0}) {
             for (int id : TXT) chat.findViewById(id).setVisibility(View.GONE);
             chat.findViewById(R.id.btn_setting).performClick();
