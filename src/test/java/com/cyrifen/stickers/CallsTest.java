@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 10-15: scheduling a fake call, the alarm ringing it and the call screens. */
+/** Scheduling a fake call, the alarm ringing it and the call screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
     @Before
