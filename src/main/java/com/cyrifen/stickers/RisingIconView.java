@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Random;
 
 /**
@@ -108,7 +110,7 @@ public class RisingIconView extends View {
     }
 
     public void setIcon(int resId) {
-        this.icon = DrawableLoader.loadDrawable(getContext(), resId);
+        this.icon = ContextCompat.getDrawable(getContext(), resId);
     }
 
     /**
