@@ -1,5 +1,6 @@
 package com.cyrifen.stickers;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +113,7 @@ public class Main_Activity extends AppCompatActivity {
         this.ratebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uri = Uri.parse("market://details?id=" + Main_Activity.this.getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // Flag bits for the store intent so the store opens as a separate task outside
                 // this activity's back stack.
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -120,17 +121,17 @@ public class Main_Activity extends AppCompatActivity {
                     Main_Activity.this.startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     // Falls back to the web store page when no app handles the market scheme.
-                    Main_Activity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Main_Activity.this.getPackageName())));
+                    Main_Activity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Main_Activity.this.getPackageName())));
                 }
             }
         });
         this.sharebtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", Main_Activity.this.getString(R.string.app_name));
-                    sendIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + Main_Activity.this.getPackageName() + "\n\n");
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, Main_Activity.this.getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\nhttps://play.google.com/store/apps/details?id=" + Main_Activity.this.getPackageName() + "\n\n");
                     Main_Activity.this.startActivity(Intent.createChooser(sendIntent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -205,7 +206,7 @@ public class Main_Activity extends AppCompatActivity {
         SharedPreferences.Editor editor1 = getShared1.edit();
         editor1.putInt("DemoUsername", 1);
         editor1.apply();
-        handlePermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"});
+        handlePermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
     }
 
     private void handlePermissions(String[] permissions) {
