@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ScheduleCallActivity extends AppCompatActivity {
 
     public static final String TAG = "PROJECTTAPDAQ";
-    ImageView Apply;
+    ImageView now_Call;
     ImageView thirty_Sec,one_minute,five_minute,ten_minute;
     String time="";
     Bundle extras;
@@ -42,7 +42,7 @@ public class ScheduleCallActivity extends AppCompatActivity {
     }
 
     private void Initialise() {
-        Apply = findViewById(R.id.now_Call);
+        now_Call = findViewById(R.id.now_Call);
         thirty_Sec = findViewById(R.id.thirty_Sec);
         one_minute = findViewById(R.id.one_min);
         five_minute = findViewById(R.id.five_min);
@@ -198,7 +198,7 @@ public class ScheduleCallActivity extends AppCompatActivity {
                 
             }
         });
-        Apply.setOnClickListener(new View.OnClickListener() {
+        now_Call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ScheduleCallActivity.this, Reciever.class);
